@@ -420,7 +420,7 @@ public class MainActivity extends AppCompatActivity implements AboutUs.OnFragmen
 
         @Override
         protected Object doInBackground(Object[] args) {
-            return loadStudentLists((String[]) args);
+            return loadStudentLists((String) args[0]);
         }
 
         @Override
@@ -467,7 +467,7 @@ public class MainActivity extends AppCompatActivity implements AboutUs.OnFragmen
 
         @Override
         protected Object doInBackground(Object[] args) {
-            return loadStarsDots2((String[]) args);
+            return loadStarsDots2((String) args[0]);
         }
 
         @Override

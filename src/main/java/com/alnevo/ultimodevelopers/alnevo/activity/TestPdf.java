@@ -178,7 +178,7 @@ public class TestPdf extends AppCompatActivity {
             viewHolder.shareView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(TestPdf.this.getApplicationContext(), PdfViewer.class);
+                    Intent intent = new Intent(TestPdf.this.getApplicationContext(), WebViewActivity.class);
                     // The entry's name goes to PdfViewer under the "url" key.
                     intent.putExtra("url", model.getName());
                     TestPdf.this.startActivity(intent);

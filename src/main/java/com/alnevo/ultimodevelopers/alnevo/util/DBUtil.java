@@ -67,7 +67,7 @@ public class DBUtil extends SQLiteOpenHelper {
 			+ FeedEntryProgressBar.COLUMN_NAME_SERVER_ENTRY_ID + " TEXT UNIQUE " + COMMA_SEP
 			+ FeedEntryProgressBar.COLUMN_NAME_TITLE + TEXT_TYPE
 			+ " )";
-	private static final  String SQL_INSERT_STMT_PROGRESS_BAR="REPLACE INTO "+ FeedEntry.TABLE_NAME +
+	private static final  String SQL_INSERT_STMT_PROGRESS_BAR="REPLACE INTO "+ FeedEntryProgressBar.TABLE_NAME +
 			" (" + FeedEntry._ID + ","
 			+ FeedEntry.COLUMN_NAME_SERVER_ENTRY_ID + ","
 			+ FeedEntry.COLUMN_NAME_TITLE
@@ -75,7 +75,7 @@ public class DBUtil extends SQLiteOpenHelper {
 	private static final String SQL_DELETE_STMT = "DROP TABLE IF EXISTS "
 			+ FeedEntry.TABLE_NAME;
 	private static final String SQL_DELETE_STMT_POGREES_BAR = "DROP TABLE IF EXISTS "
-			+ FeedEntry.TABLE_NAME;
+			+ FeedEntryProgressBar.TABLE_NAME;
 
 	DBUtil(Context pContext) {
 		super(pContext, DATABASE_NAME, null, DATABASE_VERSION);

@@ -126,8 +126,8 @@ public class FeedDBUtil {
 
 		Log.d(FeedDBUtil.class.getName(), "Inside getFeedDetail Function--FeedId--" + pFeedId);
 		SQLiteDatabase db = getDBInstance().getReadableDatabase();
-		// A row with pFeedId must exist, because on an empty cursor the getString calls below
-		// throw. Only title, message, images, favourite, author and date are copied.
+		// An unknown pFeedId gives null, and ViewFeed then shows its error toast. Only title,
+		// message, images, favourite, author and date are copied.
 		Cursor cursor = db.query(DBUtil.FeedEntry.TABLE_NAME, new String[] {
 				DBUtil.FeedEntry._ID, DBUtil.FeedEntry.COLUMN_NAME_TITLE,
 				DBUtil.FeedEntry.COLUMN_NAME_DESCRIPTION,
@@ -140,8 +140,7 @@ public class FeedDBUtil {
 				DBUtil.FeedEntry.COLUMN_NAME_ENTRY_DATE, }, DBUtil.FeedEntry.COLUMN_NAME_SERVER_ENTRY_ID + "=?",
 				new String[] { pFeedId }, null, null, null, null);
 		FeedList pFeedRes = null;
-		if (cursor != null) {
-			cursor.moveToFirst();
+		if (cursor != null && cursor.moveToFirst()) {
 			pFeedRes = new FeedList();
 			pFeedRes.setFeedTitle(cursor.getString(cursor
 					.getColumnIndex(DBUtil.FeedEntry.COLUMN_NAME_TITLE)));
