@@ -209,7 +209,7 @@ public class MainActivity extends AppCompatActivity implements AboutUs.OnFragmen
                 try {
                     Log.d(MainActivity.class.getName(), "calling FragmentMain fragment");
                     fragmentManager.beginTransaction()
-                            .replace(R.id.container_body, FragmentMain.newInstance("", "home")).commit();
+                            .replace(R.id.container_body, FragmentMain.newInstance("", "home"), "home").commit();
                     getSupportActionBar().setTitle("Example Academy");
                     if (HTTPLoader.isConnectingToInternet(getApplicationContext())) {
                         new SearchStudent().execute("ONE");
@@ -413,7 +413,7 @@ public class MainActivity extends AppCompatActivity implements AboutUs.OnFragmen
             }
             else {
                 Toast.makeText(getApplicationContext(), "Please contact Example Academy to tag your academics ...", Toast.LENGTH_LONG).show();
-                fragmentManager.beginTransaction().replace(R.id.container_body, FragmentMain.newInstance("", "home")).commit();
+                fragmentManager.beginTransaction().replace(R.id.container_body, FragmentMain.newInstance("", "home"), "home").commit();
                 getSupportActionBar().setTitle("Example Academy");
             }
         }
