@@ -179,7 +179,7 @@ public class TestPdf extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(TestPdf.this.getApplicationContext(), WebViewActivity.class);
-                    // The entry's name goes to PdfViewer under the "url" key.
+                    // The entry's document address goes to WebViewActivity under the "url" key.
                     intent.putExtra("url", model.getName());
                     TestPdf.this.startActivity(intent);
                 }
