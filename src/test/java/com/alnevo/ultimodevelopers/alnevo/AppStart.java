@@ -41,7 +41,12 @@ public class AppStart {
     @Test
     public void run() throws Exception {
         AcademyServer server = new AcademyServer("stubs/academy-data.txt");
-        server.start(AcademyServer.PORT);
+        try {
+            server.start(AcademyServer.PORT);
+        } catch (java.net.BindException e) {
+            System.out.println("using the academy server that already runs on " + AcademyServer.PORT);
+            server = null;
+        }
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         open(launch);
@@ -50,7 +55,9 @@ public class AppStart {
             step(activities.peek(), step.trim());
             print();
         }
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
     }
 
     private void open(Intent intent) throws Exception {
