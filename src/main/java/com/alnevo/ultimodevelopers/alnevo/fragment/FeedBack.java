@@ -1,19 +1,17 @@
 package com.alnevo.ultimodevelopers.alnevo.fragment;
 
-import android.content.Intent;
-import android.widget.EditText;
-
-import com.alnevo.ultimodevelopers.alnevo.util.ApplicationProperties;
-
 import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.alnevo.ultimodevelopers.alnevo.R;
+import com.alnevo.ultimodevelopers.alnevo.util.ApplicationProperties;
 
 /**
  * Feedback: the typed text goes to the academy by SMS.

@@ -1,20 +1,18 @@
 package com.alnevo.ultimodevelopers.alnevo.fragment;
 
-import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
-import android.widget.TextView;
-
-import com.alnevo.ultimodevelopers.alnevo.util.ApplicationProperties;
-
 import android.app.Activity;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alnevo.ultimodevelopers.alnevo.R;
+import com.alnevo.ultimodevelopers.alnevo.util.ApplicationProperties;
 
 /**
  * The signed-in account, from the preferences.
