@@ -5,15 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.alnevo.ultimodevelopers.alnevo.activity.MainActivity;
+import com.alnevo.ultimodevelopers.alnevo.fragment.Announcement;
 import com.alnevo.ultimodevelopers.alnevo.util.DBUtil;
 import com.alnevo.ultimodevelopers.alnevo.util.FeedDBUtil;
 import com.alnevo.ultimodevelopers.alnevo.util.SharedPreferenceNotification;
@@ -23,8 +27,11 @@ import academy.AcademyServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -78,6 +85,36 @@ public class AnnouncementJobTest extends AppTestBase {
             emptyServer.stop();
             startServer();
         }
+    }
+
+    @Test
+    public void pullingDownFetchesNewerOnes_andOfflineShowsTheMessage() throws Exception {
+        stopServer();
+        File older = File.createTempFile("academy", ".txt");
+        List<String> lines = new ArrayList<String>(Files.readAllLines(Paths.get("stubs/academy-data.txt")));
+        lines.removeIf(line -> line.contains("announcement_id=12|"));
+        Files.write(older.toPath(), lines);
+        AcademyServer olderServer = new AcademyServer(older.getPath());
+        olderServer.start(AcademyServer.PORT);
+        MainActivity main;
+        try {
+            main = openMain("9999999999");
+            tapDrawer(main, 2);
+            RecyclerView list = main.findViewById(R.id.my_recycler_view);
+            waitFor(() -> !ids(list).isEmpty());
+            assertEquals("11", ids(list).get(0));
+        } finally {
+            olderServer.stop();
+            startServer();
+        }
+        Announcement shown = (Announcement) shownFragment(main);
+        shown.onRefresh();
+        waitFor(() -> "12".equals(ids((RecyclerView) main.findViewById(R.id.my_recycler_view)).get(0)));
+
+        shadowOf((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        shown.onRefresh();
+        assertEquals("No Network Connectivity !!", ShadowToast.getTextOfLatestToast());
+        assertFalse(((SwipeRefreshLayout) main.findViewById(R.id.swipe_refresh_lay)).isRefreshing());
     }
 
     @Test
