@@ -60,6 +60,9 @@ public class AcademicsJobTest extends AppTestBase {
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         Activity details = Robolectric.buildActivity(StudentDetails.class, shadowOf(search).getNextStartedActivity()).setup().get();
         assertTrue(((TextView) details.findViewById(R.id.student_info)).getText().toString().startsWith("Name: Meena Das"));
+        final ListView attendance = details.findViewById(R.id.attendance_list);
+        waitFor(() -> attendance.getAdapter() != null);
+        assertEquals(List.of("Present", "--"), texts(attendance, R.id.attendance));
     }
 
     private static List<String> texts(ListView list, int textId) {

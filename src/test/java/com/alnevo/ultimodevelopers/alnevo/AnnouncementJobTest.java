@@ -21,15 +21,18 @@ import com.alnevo.ultimodevelopers.alnevo.fragment.Announcement;
 import com.alnevo.ultimodevelopers.alnevo.util.DBUtil;
 import com.alnevo.ultimodevelopers.alnevo.util.FeedDBUtil;
 import com.alnevo.ultimodevelopers.alnevo.util.SharedPreferenceNotification;
+import com.sun.net.httpserver.HttpServer;
 
 import academy.AcademyServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -109,7 +112,26 @@ public class AnnouncementJobTest extends AppTestBase {
         }
         Announcement shown = (Announcement) shownFragment(main);
         shown.onRefresh();
-        waitFor(() -> "12".equals(ids((RecyclerView) main.findViewById(R.id.my_recycler_view)).get(0)));
+        RecyclerView list = main.findViewById(R.id.my_recycler_view);
+        waitFor(() -> "12".equals(ids(list).get(0)));
+
+        stopServer();
+        HttpServer failing = HttpServer.create(new InetSocketAddress("localhost", AcademyServer.PORT), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, 12);
+            exchange.getResponseBody().write("Server error".getBytes());
+            exchange.close();
+        });
+        failing.start();
+        try {
+            shown.onRefresh();
+            waitFor(() -> "Please try again !!".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            failing.stop(0);
+            startServer();
+        }
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor(() -> ids(list).contains("1"));
 
         shadowOf((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         shown.onRefresh();
@@ -131,6 +153,17 @@ public class AnnouncementJobTest extends AppTestBase {
         waitFor(() -> !prefs.getBoolean("loodFeeds", true));
         assertEquals("9", new FeedDBUtil(main).getLatestFeedEntry()[0]);
         assertFalse(prefs.getBoolean("isFirstTime", true));
+        waitFor(() -> !ids((RecyclerView) main.findViewById(R.id.my_recycler_view)).isEmpty());
+        assertEquals(View.GONE, button.getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void onAScreenThatHoldsTheFirstPage_olderOnesStillLoad() throws Exception {
+        MainActivity main = openMain("9999999999");
+        tapDrawer(main, 2);
+        final RecyclerView list = main.findViewById(R.id.my_recycler_view);
+        waitFor(() -> ids(list).contains("1"));
     }
 
     private static List<String> ids(RecyclerView list) {

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -80,6 +81,14 @@ public class FeedJobTest extends AppTestBase {
         feed.findViewById(R.id.fab).performClick();
         tapDrawer(main, 1);
         assertTrue(titles(main.findViewById(R.id.news_recycler_view)).isEmpty());
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void onAScreenThatHoldsTheFirstPage_olderFeedsStillLoad() throws Exception {
+        MainActivity main = openMain("9999999999");
+        final RecyclerView list = main.findViewById(R.id.news_recycler_view);
+        waitFor(() -> titles(list).contains("Academy news 1"));
     }
 
     /** The titles that the list's adapter binds, row by row. */

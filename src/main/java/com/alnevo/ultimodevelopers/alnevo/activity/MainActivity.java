@@ -143,9 +143,9 @@ public class MainActivity extends AppCompatActivity implements AboutUs.OnFragmen
 
                 if (sd.canWrite()) {
 
-                    String currentDBPath = "/data/" + getPackageName() + "/databases/alnevo";
+                    String currentDBPath = "/data/" + getPackageName() + "/databases/alnevo.db";
                     String backupDBPath = "backupname.db";
-                    File currentDB = new File(currentDBPath);
+                    File currentDB = new File(data, currentDBPath);
                     File backupDB = new File(sd, backupDBPath);
                     if (currentDB.exists()) {
                         FileChannel src = new FileInputStream(currentDB).getChannel();

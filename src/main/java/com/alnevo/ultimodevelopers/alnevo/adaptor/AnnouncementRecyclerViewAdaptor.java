@@ -68,10 +68,10 @@ public class AnnouncementRecyclerViewAdaptor extends RecyclerView.Adapter<Recycl
                     previousTotal = totalItemCount;
                 }
 
-                // Triggers once the first visible position is within visibleThreshold of the end.
-                // For example, with 20 items and a threshold of 6, it fires when the first visible
+                // Triggers once the last visible position is within visibleThreshold of the end.
+                // For example, with 20 items and a threshold of 6, it fires when the last visible
                 // position reaches 14.
-                if (!loading && totalItemCount <= (firstVisibleItem + visibleThreshold)) {
+                if (!loading && totalItemCount <= (lastVisibleItem + visibleThreshold)) {
 
 
                     Log.d(AnnouncementRecyclerViewAdaptor.class.getName(), "Entering Function addOnScrollListener" + " End Reached" + onLoadMoreListener);

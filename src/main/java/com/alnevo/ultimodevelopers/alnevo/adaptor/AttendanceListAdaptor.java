@@ -73,14 +73,17 @@ public class AttendanceListAdaptor extends ArrayAdapter<AttendanceModel> {
         // Attendance is a "$"-separated string whose first field is the status. The "$" is escaped
         // because split takes a regex, where "$" is an anchor. For example, "Present$x" yields
         // "Present".
-        String[] dta=dataModel.getAttendance().split("\\$");
+        String[] dta=dataModel.getAttendance().split("\\$", -1);
         Log.d(AttendanceListAdaptor.class.getName(),"Dta"+dta[0]);
 
-        // An empty status shows "--". "Present" is shown in green, "Absent" in red, and any other
-        // value in black.
+        // An empty status shows "--". "Present" is shown in green, "Absent" in red, and "--" or
+        // any other value in black.
         if(dta[0].equals(""))
         {
             viewHolder.attendance.setText("--");
+            viewHolder.attendance.setTextColor(
+                    context.getResources()
+                            .getColor(R.color.black));
         }
         else
         {
@@ -99,7 +102,7 @@ public class AttendanceListAdaptor extends ArrayAdapter<AttendanceModel> {
                                 .getColor(R.color.black));
             }
         }
-        if(!dta[1].equals("")){dta[1]=dta[1]+""; }
+        if(dta.length > 1 && !dta[1].equals("")){dta[1]=dta[1]+""; }
         viewHolder.batch.setText(dataModel.getBatch());
         viewHolder.date.setText(dataModel.getSessionDate());
         // The timing value is inserted into HTML, so only the value is shown in bold and any

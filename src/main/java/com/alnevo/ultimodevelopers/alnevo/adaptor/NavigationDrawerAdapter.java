@@ -54,6 +54,8 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
         // an earlier item shifts which entries show one.
         if (position == 3 || position == 6 || position == 9) {
             holder.separator.setVisibility(View.VISIBLE);
+        } else {
+            holder.separator.setVisibility(View.GONE);
         }
     }
 

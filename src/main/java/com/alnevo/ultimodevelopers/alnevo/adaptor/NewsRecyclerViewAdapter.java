@@ -30,17 +30,13 @@ public class NewsRecyclerViewAdapter extends CursorRecyclerViewAdapter<RecyclerV
     private final int VIEW_ITEM = 0;
     private final int VIEW_PROG = 1;
     public String lastId;
-    /**
-     * This is static, so every NewsViewHolder starts ViewFeed with the context given to the most
-     * recently constructed adapter.
-     */
-    private static Context ctx = null;
+    private Context ctx = null;
     private Cursor cursor;
 
 
     public NewsRecyclerViewAdapter(Context ctx, Cursor cursor) {
         super(ctx, cursor);
-        NewsRecyclerViewAdapter.ctx = ctx;
+        this.ctx = ctx;
         this.cursor = cursor;
     }
 
@@ -151,10 +147,10 @@ public class NewsRecyclerViewAdapter extends CursorRecyclerViewAdapter<RecyclerV
         @Override
         public void onClick(View v) {
             getPosition();
-            Intent view_feed_desc = new Intent(ctx, ViewFeed.class);
+            Intent view_feed_desc = new Intent(itemView.getContext(), ViewFeed.class);
             // The extra is the TextView's CharSequence, not a String.
             view_feed_desc.putExtra("id", entryIdText.getText());
-            ctx.startActivity(view_feed_desc);
+            itemView.getContext().startActivity(view_feed_desc);
         }
 
         @Override
@@ -162,10 +158,10 @@ public class NewsRecyclerViewAdapter extends CursorRecyclerViewAdapter<RecyclerV
 
             getPosition();
 
-            Intent view_feed_desc = new Intent(ctx, ViewFeed.class);
+            Intent view_feed_desc = new Intent(itemView.getContext(), ViewFeed.class);
             Log.d(NewsRecyclerViewAdapter.class.getName(), "Extra Value--- " + entryIdText.getText());
             view_feed_desc.putExtra("id", entryIdText.getText());
-            ctx.startActivity(view_feed_desc);
+            itemView.getContext().startActivity(view_feed_desc);
         }
 
     }

@@ -70,8 +70,8 @@ public class Announcement extends Fragment implements SwipeRefreshLayout.OnRefre
 
     /**
      * Appends a null placeholder at the end and notifies its insertion. onOldAnnouncementsLoaded
-     * removes it again. The running flag stops a second call from adding another placeholder
-     * before that.
+     * removes it again, unless a refresh has replaced the list meanwhile. The running flag stops
+     * a second call from adding another placeholder before that.
      */
     private void loadDatafromServer() {
         if (!isGetOldTaskRunning) {
@@ -248,6 +248,8 @@ public class Announcement extends Fragment implements SwipeRefreshLayout.OnRefre
 
 
     private class GetOldAnnouncement extends AsyncTask<String, Void, String> {
+        // The list that got the placeholder. A refresh meanwhile replaces announcementLists.
+        private final List<AnnouncementList> pagedLists = announcementLists;
 
 
         protected String loadOldAnnouncements(String... urls) {
@@ -267,6 +269,10 @@ public class Announcement extends Fragment implements SwipeRefreshLayout.OnRefre
         protected void onOldAnnouncementsLoaded(String result) {
             super.onPostExecute(result);
             Log.d(Announcement.class.getName(), "OnPostExcetue Async task");
+            if (pagedLists != announcementLists) {
+                isGetOldTaskRunning = false;
+                return;
+            }
 
             // The null placeholder is removed before new items are appended. The size after
             // removal is the removed index, e.g. 10 items plus placeholder gives 11, and index 10
@@ -300,17 +306,17 @@ public class Announcement extends Fragment implements SwipeRefreshLayout.OnRefre
     }
 
     private class GetNewAnnouncement extends AsyncTask<String, Void, String> {
+        private List<AnnouncementList> newAnnouncementLists;
 
 
         protected String loadNewAnnouncements(String... urls) {
             Log.d(Announcement.class.getName(), "doInBackround Async task--GetAnnouncement");
             PreferenceManager.getDefaultSharedPreferences(getActivity());
-            // The list is replaced on the background thread and adopted by a new adapter in
-            // onNewAnnouncementsLoaded. An empty list counts as success here, unlike in
-            // GetAnnouncement.
-            announcementLists = new AnnouncementLoader().loadAnnouncementContentFromURL(getActivity().getApplicationContext());
+            // The loaded list replaces the shown one in onNewAnnouncementsLoaded, and only on
+            // success. An empty list counts as success here, unlike in GetAnnouncement.
+            newAnnouncementLists = new AnnouncementLoader().loadAnnouncementContentFromURL(getActivity().getApplicationContext());
 
-            if (announcementLists != null) {
+            if (newAnnouncementLists != null) {
                 return "ok";
             } else {
                 return "null";
@@ -325,6 +331,7 @@ public class Announcement extends Fragment implements SwipeRefreshLayout.OnRefre
             if (!result.equals("null")) {
                 // A fresh adapter replaces the old one, so the load-more listener has to be
                 // attached again by setScrollListener.
+                announcementLists = newAnnouncementLists;
                 announcementRecyclerViewAdapter = new AnnouncementRecyclerViewAdaptor(getActivity(), announcementLists, recyclerView);
                 recyclerView.setAdapter(announcementRecyclerViewAdapter);
                 setScrollListener();
@@ -424,8 +431,8 @@ public class Announcement extends Fragment implements SwipeRefreshLayout.OnRefre
             progressBar.setVisibility(View.INVISIBLE);
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
-            // Both flags are cleared and committed synchronously. The next onCreateView then loads
-            // announcements instead of showing the group button.
+            // Both flags are cleared and committed synchronously, and the announcements then load
+            // in place of the group message and button.
             if (sharedPreferences.getBoolean("loodFeeds", true)) {
                 Log.d(FragmentMain.class.getName(), "First tym loaded calling service");
                 SharedPreferences.Editor mEdit = sharedPreferences.edit();
@@ -433,7 +440,9 @@ public class Announcement extends Fragment implements SwipeRefreshLayout.OnRefre
                 mEdit.putBoolean("loodFeeds", false);
                 mEdit.commit();
             }
-
+            groupMessage.setVisibility(View.GONE);
+            checkGroup.setVisibility(View.GONE);
+            new GetAnnouncement().execute();
         }
 
         @Override

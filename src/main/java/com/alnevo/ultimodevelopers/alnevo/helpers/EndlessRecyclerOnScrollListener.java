@@ -60,9 +60,9 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
             previousTotal = totalItemCount;
         }
 
-        // Fires when the first visible position is within visibleThreshold of the end. For
-        // example, with 20 items and first visible 15, 20 <= 15 + 5.
-        if (!loading && totalItemCount <= (firstVisibleItemPosition + visibleThreshold)) {
+        // Fires when no more than visibleThreshold items lie below the visible ones. For
+        // example, with 20 items, 10 of them visible from position 5, 20 - 10 <= 5 + 5.
+        if (!loading && (totalItemCount - visibleItemCount) <= (firstVisibleItemPosition + visibleThreshold)) {
             Log.d(EndlessRecyclerOnScrollListener.class.getName(), " End has been reached--" + loading);
             // End has been reached
             current_page++;

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 public class AnnouncementLoader {
 
     /**
-     * Reused across calls. parseAnnouncements appends to this list and returns the same object.
+     * parseAnnouncements puts each parse's rows in a new list here and returns it.
      */
     private List<AnnouncementList> lists = new ArrayList<AnnouncementList>();
     private String userGroup;
@@ -47,6 +47,7 @@ public class AnnouncementLoader {
 
         JSONObject responseObject = new JSONObject(pJasonResponse);
         JSONArray array = responseObject.getJSONArray("data");
+        lists = new ArrayList<AnnouncementList>();
         for (int count = 0; count < array.length(); count++) {
             // Every element needs all six keys. A missing one throws JSONException and ends the
             // parse, leaving the earlier elements in the list.

@@ -199,6 +199,10 @@ public class FeedDBUtil {
 			};
 			Log.d(FeedDBUtil.class.getName(), "Got ltest entry getLatestFeedEntry Function" + pFeedId[0] + "=="
 					+ pFeedId[1]);
+
+			if(cursor != null && !cursor.isClosed()) {
+				cursor.close();
+			}
 		} else {
 			if(cursor != null && !cursor.isClosed()) {
 				cursor.close();
@@ -267,6 +271,10 @@ public class FeedDBUtil {
 			};
 			Log.d(FeedDBUtil.class.getName(), "Got ltest entry getLatestFeedEntry Function" + pFeedId[0] + "=="
 					+ pFeedId[1]);
+
+			if(cursor != null && !cursor.isClosed()) {
+				cursor.close();
+			}
 		} else {
 			if(cursor != null && !cursor.isClosed()) {
 				cursor.close();

@@ -19,21 +19,18 @@ import org.json.JSONObject;
 
 /**
  * Sends requests to endpoints named by string resources and turns JSON array responses into model
- * lists. Results build up in instance fields, so calling a parse or load method again on the same
- * instance appends to the earlier results.
+ * lists. Each parse puts its rows in a new list in an instance field, so calling a parse or load
+ * method again on the same instance replaces the earlier results.
  */
 public class StudentLoader {
     private String currentHospitalId;
     private String userId;
     private String userType;
     /**
-     * Shared by parseStudents and parseStarsDots. Both append to it, so their entries mix when one
-     * instance runs both loaders.
+     * Set by parseStudents and parseStarsDots, each to a new list, so a list returned earlier keeps
+     * its own rows.
      */
     private List<StudentModelAcademics> lists = new ArrayList();
-    /**
-     * Shared by parseAttendance and parseTestNotes, which both append here.
-     */
     private ArrayList<AttendanceModel> attendanceList = new ArrayList();
     private ArrayList<AttendanceModel> testList = new ArrayList();
     private ArrayList<BatchModel> batchModels = new ArrayList();
@@ -54,6 +51,7 @@ public class StudentLoader {
             // org.json accepts the unquoted key, so "[{...}]" is read as "{data:[{...}]}".
             JSONObject jObj = new JSONObject(json);
             JSONArray jsonArrUser = jObj.getJSONArray("data");
+            this.lists = new ArrayList();
             for (int j = 0; j < jsonArrUser.length(); j++) {
                 JSONObject jObjUser = jsonArrUser.getJSONObject(j);
                 StudentModelAcademics studentModel = new StudentModelAcademics();
@@ -91,6 +89,7 @@ public class StudentLoader {
             Log.d(StudentLoader.class.getName(), "json parsejson  input-" + json);
             JSONObject jObj = new JSONObject(json);
             JSONArray jsonArrUser = jObj.getJSONArray("data");
+            this.lists = new ArrayList();
             for (int j = 0; j < jsonArrUser.length(); j++) {
                 JSONObject jObjUser = jsonArrUser.getJSONObject(j);
                 StudentModelAcademics studentModel = new StudentModelAcademics();
@@ -111,6 +110,7 @@ public class StudentLoader {
             Log.d(StudentLoader.class.getName(), "json parsejson  input-" + json);
             JSONObject jObj = new JSONObject(json);
             JSONArray jsonArrUser = jObj.getJSONArray("data");
+            this.attendanceList = new ArrayList();
             for (int j = 0; j < jsonArrUser.length(); j++) {
                 JSONObject jObjUser = jsonArrUser.getJSONObject(j);
                 AttendanceModel attendanceModel = new AttendanceModel();
@@ -132,9 +132,8 @@ public class StudentLoader {
 
     /**
      * Test notes reuse AttendanceModel fields: batch holds data_name, rollNo holds type, name
-     * holds data_url, sessionDate holds create_new and sessionId holds class. Rows go into
-     * attendanceList, not testList. getTestNotes stores the returned list in testList, so both
-     * fields then point to one list.
+     * holds data_url, sessionDate holds create_new and sessionId holds class. Rows go into a new
+     * testList.
      */
     protected ArrayList<AttendanceModel> parseTestNotes(String json)
             throws JSONException {
@@ -144,6 +143,7 @@ public class StudentLoader {
             Log.d(StudentLoader.class.getName(), "json parsejson  input-" + json);
             JSONObject jObj = new JSONObject(json);
             JSONArray jsonArrUser = jObj.getJSONArray("data");
+            this.testList = new ArrayList();
             for (int j = 0; j < jsonArrUser.length(); j++) {
                 JSONObject jObjUser = jsonArrUser.getJSONObject(j);
                 AttendanceModel attendanceModel = new AttendanceModel();
@@ -152,9 +152,9 @@ public class StudentLoader {
                 attendanceModel.setName(jObjUser.getString("data_url"));
                 attendanceModel.setSessionDate(jObjUser.getString("create_new"));
                 attendanceModel.setSessionId(jObjUser.getString("class"));
-                this.attendanceList.add(attendanceModel);
+                this.testList.add(attendanceModel);
             }
-            return this.attendanceList;
+            return this.testList;
         }
         return null;
     }
@@ -167,6 +167,7 @@ public class StudentLoader {
             Log.d(StudentLoader.class.getName(), "json parsejson  input-" + json);
             JSONObject jObj = new JSONObject(json);
             JSONArray jsonArrUser = jObj.getJSONArray("data");
+            this.batchModels = new ArrayList();
             for (int j = 0; j < jsonArrUser.length(); j++) {
                 JSONObject jObjUser = jsonArrUser.getJSONObject(j);
                 BatchModel batchModel = new BatchModel();
@@ -314,8 +315,6 @@ public class StudentLoader {
             } catch (JSONException exp) {
                 // Not a JSON object; parsed as an array below
             }
-            // parseStudents adds to this.lists before returning it, so earlier results stay in
-            // front of the new rows.
             this.lists = parseStudents(responseJson);
             Log.d(StudentLoader.class.getName(), "Function in JSONException loadInvitationContentFromURL exception list -" + this.lists);
             return this.lists;
@@ -355,8 +354,6 @@ public class StudentLoader {
             } catch (JSONException exp) {
                 // Not a JSON object; parsed as an array below
             }
-            // If this instance already loaded students, the stars and dots rows are appended after
-            // those student entries in the same list.
             this.lists = parseStarsDots(responseJson);
         } catch (JSONException exJson) {
             Log.d(StudentLoader.class.getName(), "Function in JSONException  loadInvitationContentFromURLexception -");
