@@ -36,6 +36,8 @@ import com.alnevo.ultimodevelopers.alnevo.fragment.FragmentDrawer;
 import com.alnevo.ultimodevelopers.alnevo.fragment.FragmentMain;
 import com.alnevo.ultimodevelopers.alnevo.fragment.MyAccount;
 import com.alnevo.ultimodevelopers.alnevo.model.StudentModelAcademics;
+import com.alnevo.ultimodevelopers.alnevo.util.ApplicationProperties;
+import com.alnevo.ultimodevelopers.alnevo.util.Constants;
 import com.alnevo.ultimodevelopers.alnevo.util.HTTPLoader;
 import com.alnevo.ultimodevelopers.alnevo.util.StudentLoader;
 import com.onesignal.OneSignal;
@@ -95,16 +97,16 @@ public class MainActivity extends AppCompatActivity implements AboutUs.OnFragmen
         //Opened from a notification while already running: remember the fragment to load and finish
         if(MainActivity.activityStarted && getIntent() !=null &&  "yes".equals(getIntent().getStringExtra("isNotification"))) {
             Log.d(getClass().getName(),"Inside OneSignal Actvivty code:"+MainActivity.activityStarted);
-            int fragmentToBeLoaded = getIntent().getIntExtra("fragment_to_load", 0);
+            int fragmentToBeLoaded = getIntent().getIntExtra(Constants.FRAGMENT_TO_LOAD, 0);
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
-            editor.putInt("currentFragment", fragmentToBeLoaded);
+            editor.putInt(Constants.CURRENT_FRAGMENT, fragmentToBeLoaded);
             editor.commit();
             Log.d(getClass().getName(),"finish main activity:"+MainActivity.activityStarted);
             finish();
         }
         else {
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-            phoneNumber=sharedPreferences.getString("studentPhone", "");
+            phoneNumber=sharedPreferences.getString(ApplicationProperties.STUDENT_PHONE, "");
             //to grab the progress bar
             progressDialog = new ProgressDialog(MainActivity.this,
                     R.style.AppTheme_Dark_Dialog);
@@ -116,7 +118,7 @@ public class MainActivity extends AppCompatActivity implements AboutUs.OnFragmen
             mToolbar = (Toolbar) findViewById(R.id.toolbar);
             stars = (ImageView) mToolbar.findViewById(R.id.stars);
 
-            int fragmentToBeLoaded = getIntent().getIntExtra("fragment_to_load", 0);
+            int fragmentToBeLoaded = getIntent().getIntExtra(Constants.FRAGMENT_TO_LOAD, 0);
 
             setSupportActionBar(mToolbar);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -161,7 +163,7 @@ public class MainActivity extends AppCompatActivity implements AboutUs.OnFragmen
             Log.d(MainActivity.class.getName(), fragmentToBeLoaded + " loading");
 
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
-            editor.putInt("currentFragment", fragmentToBeLoaded);
+            editor.putInt(Constants.CURRENT_FRAGMENT, fragmentToBeLoaded);
             editor.commit();
             MainActivity.currentFragment = -1;
             onNavigationDrawerItemSelected(fragmentToBeLoaded);
@@ -328,7 +330,7 @@ public class MainActivity extends AppCompatActivity implements AboutUs.OnFragmen
                     //make logged out false in preference
                     SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                     SharedPreferences.Editor editor = sharedPreferences.edit();
-                    editor.putBoolean("isLoggedIn", false);
+                    editor.putBoolean(ApplicationProperties.USER_LOGGED_IN, false);
                     editor.commit();
 
                     //Disable the OneSignal Notification

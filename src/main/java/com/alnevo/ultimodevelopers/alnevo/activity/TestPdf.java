@@ -117,8 +117,7 @@ public class TestPdf extends AppCompatActivity {
                 TestPdf.this.listView.setAdapter(TestPdf.this.attendanceListAdaptor);
                 return;
             }
-            // A duration of 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(TestPdf.this.getApplicationContext(), "No data found with this detail...", 0).show();
+            Toast.makeText(TestPdf.this.getApplicationContext(), "No data found with this detail...", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -73,7 +73,7 @@ public class ViewFeed extends AppCompatActivity {
         this.feed = new FeedList();
         this.feed = feedDbUtil.getFeedDetail(feedId);
         if (feed == null) {
-            Toast.makeText(getApplication(), "Some Error Occured ! Please Try Again", 1).show();
+            Toast.makeText(getApplication(), "Some Error Occured ! Please Try Again", Toast.LENGTH_LONG).show();
             // finish() does not return from onCreate, so the listener and animation setup below
             // still runs.
             finish();
@@ -115,12 +115,12 @@ public class ViewFeed extends AppCompatActivity {
                     if (feedDbUtil.setUnsetFeedFavrouite(ViewFeed.this.feedId, "1") != 0) {
                         ViewFeed.this.feedFavrouiteValue = Integer.valueOf(1);
                         ViewFeed.this.feedFavrouite.setImageResource(R.drawable.ston);
-                        Toast.makeText(ViewFeed.this.getApplication(), "Successfully Added to Favourite", 1).show();
+                        Toast.makeText(ViewFeed.this.getApplication(), "Successfully Added to Favourite", Toast.LENGTH_LONG).show();
                     }
                 } else if (feedDbUtil.setUnsetFeedFavrouite(ViewFeed.this.feedId, "0") != 0) {
                     ViewFeed.this.feedFavrouiteValue = Integer.valueOf(0);
                     ViewFeed.this.feedFavrouite.setImageResource(R.drawable.stoff);
-                    Toast.makeText(ViewFeed.this.getApplication(), "Successfully removed from Favourite", 1).show();
+                    Toast.makeText(ViewFeed.this.getApplication(), "Successfully removed from Favourite", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -174,10 +174,10 @@ public class ViewFeed extends AppCompatActivity {
         int id = item.getItemId();
         if (id == R.id.action_share) {
             Intent sendIntent = new Intent();
-            sendIntent.setAction("android.intent.action.SEND");
+            sendIntent.setAction(Intent.ACTION_SEND);
             // Shares the text as displayed, with the HTML already rendered: the title, then " - ",
             // a newline, and the description.
-            sendIntent.putExtra("android.intent.extra.TEXT", this.feedTitle.getText().toString() + " - \n" + this.feedDiscription.getText().toString());
+            sendIntent.putExtra(Intent.EXTRA_TEXT, this.feedTitle.getText().toString() + " - \n" + this.feedDiscription.getText().toString());
             sendIntent.setType("text/plain");
             startActivity(Intent.createChooser(sendIntent, "Share News via"));
             return true;

@@ -24,6 +24,7 @@ import com.alnevo.ultimodevelopers.alnevo.adaptor.AnnouncementRecyclerViewAdapto
 import com.alnevo.ultimodevelopers.alnevo.helpers.OnLoadMoreListener;
 import com.alnevo.ultimodevelopers.alnevo.model.AnnouncementList;
 import com.alnevo.ultimodevelopers.alnevo.util.AnnouncementLoader;
+import com.alnevo.ultimodevelopers.alnevo.util.ApplicationProperties;
 import com.alnevo.ultimodevelopers.alnevo.util.FeedLoaderAsynTask;
 import com.alnevo.ultimodevelopers.alnevo.util.HTTPLoader;
 import com.alnevo.ultimodevelopers.alnevo.util.SharedPreferenceNotification;
@@ -166,10 +167,10 @@ public class Announcement extends Fragment implements SwipeRefreshLayout.OnRefre
         // Nothing is loaded without connectivity, and a toast is shown instead.
         if (HTTPLoader.isConnectingToInternet(getActivity().getApplicationContext())) {
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
-            Log.d(Announcement.class.getName(), "sharedPreferences.getBoolean(ApplicationProperties.LOAD_FFED,true)--" + sharedPreferences.getBoolean("loodFeeds", true));
-            // An unset "loodFeeds" counts as false here, so announcements load directly. When it
+            Log.d(Announcement.class.getName(), "sharedPreferences.getBoolean(ApplicationProperties.LOAD_FEEDS,true)--" + sharedPreferences.getBoolean(ApplicationProperties.LOAD_FEEDS, true));
+            // An unset LOAD_FEEDS counts as false here, so announcements load directly. When it
             // is true, the group message and check button are shown instead.
-            if (sharedPreferences.getBoolean("loodFeeds", false)) {
+            if (sharedPreferences.getBoolean(ApplicationProperties.LOAD_FEEDS, false)) {
                 groupMessage.setVisibility(View.VISIBLE);
                 checkGroup.setVisibility(View.VISIBLE);
             } else {
@@ -178,7 +179,7 @@ public class Announcement extends Fragment implements SwipeRefreshLayout.OnRefre
         } else {
             Toast.makeText(getActivity().getApplicationContext(), "No Network Connectivity !!", Toast.LENGTH_LONG).show();
         }
-        // Runs GetGroup, which loads feeds and then clears "loodFeeds".
+        // Runs GetGroup, which loads feeds and then clears LOAD_FEEDS.
         checkGroup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -417,8 +418,8 @@ public class Announcement extends Fragment implements SwipeRefreshLayout.OnRefre
         protected String fetchGroupFeeds(String... urls) {
             Log.d(FragmentMain.class.getName(), "doInBackround Async task--GetAnnouncement");
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
-            // Feeds are loaded only while "loodFeeds" is true. An unset key counts as true here.
-            if (sharedPreferences.getBoolean("loodFeeds", true)) {
+            // Feeds are loaded only while LOAD_FEEDS is true. An unset key counts as true here.
+            if (sharedPreferences.getBoolean(ApplicationProperties.LOAD_FEEDS, true)) {
                 new FeedLoaderAsynTask().loadFeedsContentFromURL(getActivity().getApplicationContext());
             }
 
@@ -433,11 +434,11 @@ public class Announcement extends Fragment implements SwipeRefreshLayout.OnRefre
 
             // Both flags are cleared and committed synchronously, and the announcements then load
             // in place of the group message and button.
-            if (sharedPreferences.getBoolean("loodFeeds", true)) {
+            if (sharedPreferences.getBoolean(ApplicationProperties.LOAD_FEEDS, true)) {
                 Log.d(FragmentMain.class.getName(), "First tym loaded calling service");
                 SharedPreferences.Editor mEdit = sharedPreferences.edit();
-                mEdit.putBoolean("isFirstTime", false);
-                mEdit.putBoolean("loodFeeds", false);
+                mEdit.putBoolean(ApplicationProperties.IS_FIRST_TIME, false);
+                mEdit.putBoolean(ApplicationProperties.LOAD_FEEDS, false);
                 mEdit.commit();
             }
             groupMessage.setVisibility(View.GONE);

@@ -2,6 +2,8 @@ package com.alnevo.ultimodevelopers.alnevo.model;
 
 import android.database.Cursor;
 
+import com.alnevo.ultimodevelopers.alnevo.util.DBUtil;
+
 //Class Model for new feeds
 public class FeedList {
     private String feedId;
@@ -26,14 +28,14 @@ public class FeedList {
 
         // getColumnIndex returns -1 for a column absent from the query, so every name used here
         // must be selected.
-        feedList.setFeedTitle(cursor.getString(cursor.getColumnIndex("title")));
-        feedList.setFeedMessage(cursor.getString(cursor.getColumnIndex("description")));
-        feedList.setFeedImage(cursor.getString(cursor.getColumnIndex("image")));
+        feedList.setFeedTitle(cursor.getString(cursor.getColumnIndex(DBUtil.FeedEntry.COLUMN_NAME_TITLE)));
+        feedList.setFeedMessage(cursor.getString(cursor.getColumnIndex(DBUtil.FeedEntry.COLUMN_NAME_DESCRIPTION)));
+        feedList.setFeedImage(cursor.getString(cursor.getColumnIndex(DBUtil.FeedEntry.COLUMN_NAME_IMAGE)));
         // The id is taken from the server entry column, not from a local row id.
-        feedList.setFeedId(cursor.getString(cursor.getColumnIndex("feed_server_entry_id")));
-        feedList.setFeedFavourite(cursor.getString(cursor.getColumnIndex("feed_favourite")));
-        feedList.setFeedBy(cursor.getString(cursor.getColumnIndex("feed_by")));
-        feedList.setFeedCreateDate(cursor.getString(cursor.getColumnIndex("entry_date")));
+        feedList.setFeedId(cursor.getString(cursor.getColumnIndex(DBUtil.FeedEntry.COLUMN_NAME_SERVER_ENTRY_ID)));
+        feedList.setFeedFavourite(cursor.getString(cursor.getColumnIndex(DBUtil.FeedEntry.COLUMN_NAME_FEED_FAVROURITE)));
+        feedList.setFeedBy(cursor.getString(cursor.getColumnIndex(DBUtil.FeedEntry.COLUMN_NAME_FEED_BY)));
+        feedList.setFeedCreateDate(cursor.getString(cursor.getColumnIndex(DBUtil.FeedEntry.COLUMN_NAME_ENTRY_DATE)));
         return feedList;
 
     }

@@ -8,6 +8,8 @@ import android.preference.PreferenceManager;
 import android.support.v4.content.WakefulBroadcastReceiver;
 import android.util.Log;
 
+import com.alnevo.ultimodevelopers.alnevo.util.ApplicationProperties;
+import com.alnevo.ultimodevelopers.alnevo.util.Constants;
 import com.alnevo.ultimodevelopers.alnevo.util.SharedPreferenceNotification;
 
 import org.json.JSONObject;
@@ -35,15 +37,13 @@ public class OneSignalBackgroundDataReceiver extends WakefulBroadcastReceiver {
                 if(additionalData.has("notificationtype")){
                     Log.i("OneSignalExample","additionalData:notificationtype: "+additionalData.getString("notificationtype"));
                     String notificationType=additionalData.getString("notificationtype");
-                    // Compared ignoring case, so "News" also matches. These are the same words as
-                    // Constants.NOTF_TYPE_NEWS and NOTF_TYPE_ANNC.
-                    if(notificationType.equalsIgnoreCase("news")) {
+                    // Compared ignoring case, so "News" also matches.
+                    if(notificationType.equalsIgnoreCase(Constants.NOTF_TYPE_NEWS)) {
                         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
                         SharedPreferences.Editor editor = defaultSharedPreferences.edit();
-                        // Same key as ApplicationProperties.LOAD_FFED.
-                        editor.putBoolean("loodFeeds",true);
+                        editor.putBoolean(ApplicationProperties.LOAD_FEEDS,true);
                         editor.commit();
-                    }else if(notificationType.equalsIgnoreCase("announcement")){
+                    }else if(notificationType.equalsIgnoreCase(Constants.NOTF_TYPE_ANNC)){
                         SharedPreferenceNotification sharedPreferenceNotification=new SharedPreferenceNotification(context);
                         sharedPreferenceNotification.addNotificationId(notificationId);
                     }

@@ -17,9 +17,6 @@ public class ApplicationProperties {
 	public static final String STUDENT_PHONE="studentPhone";
 	public static final String STUDENT_PASSWORD="studentPassword";
 	public static final String USER_GROUP="userGroup";
-	/**
-	 * Must equal the literal the push receiver writes, "loodFeeds", so change both together.
-	 */
-	public static final String LOAD_FFED="loodFeeds";
+	public static final String LOAD_FEEDS="loodFeeds";
 	public static final String DC_NUMBER="+910000000000";
 }

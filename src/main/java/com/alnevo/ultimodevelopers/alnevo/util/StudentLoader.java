@@ -291,9 +291,9 @@ public class StudentLoader {
             Log.d(StudentLoader.class.getName(), "Entering Function loadAnnouncementContentFromURL");
 
             SharedPreferences sharePref = PreferenceManager.getDefaultSharedPreferences(context);
-            // The phone number comes only from the stored "studentPhone" preference. When none is
+            // The phone number comes only from the stored STUDENT_PHONE preference. When none is
             // stored, an empty phone_number is sent.
-            String studentPhone = sharePref.getString("studentPhone", "");
+            String studentPhone = sharePref.getString(ApplicationProperties.STUDENT_PHONE, "");
 
             List<String[]> paramList = new ArrayList();
             paramList.add(new String[]{"phone_number", studentPhone});
@@ -332,7 +332,7 @@ public class StudentLoader {
             Log.d(StudentLoader.class.getName(), "Entering Function loadAnnouncementContentFromURL");
 
             SharedPreferences sharePref = PreferenceManager.getDefaultSharedPreferences(context);
-            String studentPhone = sharePref.getString("studentPhone", "");
+            String studentPhone = sharePref.getString(ApplicationProperties.STUDENT_PHONE, "");
 
             List<String[]> paramList = new ArrayList();
             paramList.add(new String[]{"phone_number", studentPhone});
