@@ -446,7 +446,7 @@ public class MainActivity extends AppCompatActivity implements AboutUs.OnFragmen
 
     public class StarsDots extends AsyncTask{
 
-        protected String loadStarsDots2(String... args) {
+        protected String loadStarsDots(String... args) {
             Log.d(MainActivity.class.getName(), "search student Async task");
             starsdots = new StudentLoader().loadStarsDots(getApplicationContext(), phoneNumber, phoneNumber, args[0]);
             String flag = "0";
@@ -469,7 +469,7 @@ public class MainActivity extends AppCompatActivity implements AboutUs.OnFragmen
 
         @Override
         protected Object doInBackground(Object[] args) {
-            return loadStarsDots2((String) args[0]);
+            return loadStarsDots((String) args[0]);
         }
 
         @Override

@@ -31,8 +31,8 @@ import java.util.ArrayList;
  * PdfViewer for that entry.
  */
 public class TestPdf extends AppCompatActivity {
-    private ArrayList<AttendanceModel> attendanceList;
-    private TestListAdaptor attendanceListAdaptor;
+    private ArrayList<AttendanceModel> testNotesList;
+    private TestListAdaptor testListAdaptor;
     private ListView listView;
     private Toolbar mToolbar;
     private ProgressDialog progressDialog;
@@ -56,7 +56,7 @@ public class TestPdf extends AppCompatActivity {
         this.progressDialog.setMessage("Getting tests/notes details ... ");
         // The list loads on a background AsyncTask. The dialog appears in onPreExecute and is
         // dismissed in either onPostExecute or onCancelled.
-        new GetAttendance().execute(new String[0]);
+        new GetTestNotes().execute(new String[0]);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class TestPdf extends AppCompatActivity {
         return result;
     }
 
-    public class GetAttendance extends AsyncTask<String, Void, String> {
+    public class GetTestNotes extends AsyncTask<String, Void, String> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -96,13 +96,13 @@ public class TestPdf extends AppCompatActivity {
         }
 
         /**
-         * Runs on the worker thread. attendanceList is assigned here and read on the UI thread in
+         * Runs on the worker thread. testNotesList is assigned here and read on the UI thread in
          * showResult, after the task has finished. The result is "1" for one or more entries and
          * "0" for an empty list.
          */
         protected String fetchTestNotes(String... args) {
-            TestPdf.this.attendanceList = new StudentLoader().getTestNotes(TestPdf.this.getApplication());
-            if (TestPdf.this.attendanceList.size() >= 1) {
+            TestPdf.this.testNotesList = new StudentLoader().getTestNotes(TestPdf.this.getApplication());
+            if (TestPdf.this.testNotesList.size() >= 1) {
                 return "1";
             }
             return "0";
@@ -113,8 +113,8 @@ public class TestPdf extends AppCompatActivity {
             // Any code other than "1" only shows the toast, and the list keeps whatever adapter it
             // had.
             if (responseCode.equals("1")) {
-                TestPdf.this.attendanceListAdaptor = new TestListAdaptor(TestPdf.this.getApplicationContext(), R.layout.test_notes_list_item, TestPdf.this.attendanceList);
-                TestPdf.this.listView.setAdapter(TestPdf.this.attendanceListAdaptor);
+                TestPdf.this.testListAdaptor = new TestListAdaptor(TestPdf.this.getApplicationContext(), R.layout.test_notes_list_item, TestPdf.this.testNotesList);
+                TestPdf.this.listView.setAdapter(TestPdf.this.testListAdaptor);
                 return;
             }
             Toast.makeText(TestPdf.this.getApplicationContext(), "No data found with this detail...", Toast.LENGTH_SHORT).show();
@@ -128,7 +128,7 @@ public class TestPdf extends AppCompatActivity {
          * below.
          */
         private int lastPosition = -1;
-        private ArrayList<AttendanceModel> studentModels;
+        private ArrayList<AttendanceModel> testNotes;
 
         private class ViewHolder {
             TextView batchView;
@@ -142,7 +142,7 @@ public class TestPdf extends AppCompatActivity {
 
         public TestListAdaptor(@NonNull Context context, int resource, @NonNull ArrayList<AttendanceModel> objects) {
             super(context, R.layout.attendance_list_design, objects);
-            this.studentModels = objects;
+            this.testNotes = objects;
             this.context = context;
         }
 

@@ -37,12 +37,12 @@ public class ViewFeed extends AppCompatActivity {
     private FeedList feed;
     private String feedId;
     private TextView feedTitle;
-    private TextView feedDiscription;
+    private TextView feedDescription;
     private TextView feedAuthor;
     private TextView feedDate;
-    private Integer feedFavrouiteValue;
-    private FloatingActionButton feedFavrouite;
-    private NetworkImageView fulImage;
+    private Integer feedFavouriteValue;
+    private FloatingActionButton feedFavourite;
+    private NetworkImageView fullImage;
 
     private void setupToolbar() {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -60,11 +60,11 @@ public class ViewFeed extends AppCompatActivity {
         toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
         setupToolbar();
         feedTitle = (TextView) findViewById(R.id.title);
-        fulImage = (NetworkImageView) findViewById(R.id.imageFull);
-        feedDiscription = (TextView) findViewById(R.id.description);
+        fullImage = (NetworkImageView) findViewById(R.id.imageFull);
+        feedDescription = (TextView) findViewById(R.id.description);
         feedAuthor = (TextView) findViewById(R.id.author);
         feedDate = (TextView) findViewById(R.id.date);
-        feedFavrouite = (FloatingActionButton) findViewById(R.id.fab);
+        feedFavourite = (FloatingActionButton) findViewById(R.id.fab);
         likeBtn = (ImageView) findViewById(R.id.like_btn);
         CollapsingToolbarLayout ctLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
         ctLayout.setTitle("News");
@@ -79,7 +79,7 @@ public class ViewFeed extends AppCompatActivity {
             finish();
         } else {
             feedTitle.setText(Html.fromHtml(feed.getFeedTitle()));
-            feedDiscription.setText(Html.fromHtml(feed.getFeedMessage()));
+            feedDescription.setText(Html.fromHtml(feed.getFeedMessage()));
 
             final String feedFullImage = feed.getFeedFullImage();
             Log.d(ViewFeed.class.getName(), "imageName>> network http://media.example/images/detailed/" + feedFullImage);
@@ -87,39 +87,39 @@ public class ViewFeed extends AppCompatActivity {
             // "jpeg", "bmp" or "png". This is a substring match, so those letters anywhere in the
             // name pass.
             if (feedFullImage == null || feedFullImage.trim().equalsIgnoreCase("") || !(feedFullImage.contains("jpg") || feedFullImage.contains("jpeg") || feedFullImage.contains("bmp") || feedFullImage.contains("png"))) {
-                fulImage.setDefaultImageResId(R.drawable.noimage);
+                fullImage.setDefaultImageResId(R.drawable.noimage);
             } else {
                 // Only spaces are encoded. For example, "exam result.jpg" becomes
                 // "exam%20result.jpg", and every other character is sent unchanged.
-                String feedFullImage1 = feedFullImage.replaceAll(" ", "%20");
-                Log.d(ViewFeed.class.getName(), "imageName>> network http://media.example/images/detailed/" + feedFullImage1);
-                fulImage.setImageUrl("http://media.example/images/detailed/" + feedFullImage1, ImageCacheManager.getInstance().getImageLoader());
+                String encodedFullImage = feedFullImage.replaceAll(" ", "%20");
+                Log.d(ViewFeed.class.getName(), "imageName>> network http://media.example/images/detailed/" + encodedFullImage);
+                fullImage.setImageUrl("http://media.example/images/detailed/" + encodedFullImage, ImageCacheManager.getInstance().getImageLoader());
             }
             // parseInt throws NumberFormatException if the stored value is not a plain integer.
             // Any non-zero value counts as a favourite.
-            this.feedFavrouiteValue = Integer.valueOf(Integer.parseInt(feed.getFeedFavourite()));
-            if (this.feedFavrouiteValue.intValue() == 0) {
-                feedFavrouite.setImageResource(R.drawable.stoff);
+            this.feedFavouriteValue = Integer.valueOf(Integer.parseInt(feed.getFeedFavourite()));
+            if (this.feedFavouriteValue.intValue() == 0) {
+                feedFavourite.setImageResource(R.drawable.stoff);
             } else {
-                feedFavrouite.setImageResource(R.drawable.ston);
+                feedFavourite.setImageResource(R.drawable.ston);
             }
             feedDate.setText(feed.getFeedCreateDate());
             feedAuthor.setText(feed.getFeedBy());
         }
-        feedFavrouite.setOnClickListener(new View.OnClickListener() {
+        feedFavourite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The cached value and icon change only when the database call returns non-zero.
                 // On zero, nothing changes and no message is shown.
-                if (ViewFeed.this.feedFavrouiteValue.intValue() == 0) {
-                    if (feedDbUtil.setUnsetFeedFavrouite(ViewFeed.this.feedId, "1") != 0) {
-                        ViewFeed.this.feedFavrouiteValue = Integer.valueOf(1);
-                        ViewFeed.this.feedFavrouite.setImageResource(R.drawable.ston);
+                if (ViewFeed.this.feedFavouriteValue.intValue() == 0) {
+                    if (feedDbUtil.setUnsetFeedFavourite(ViewFeed.this.feedId, "1") != 0) {
+                        ViewFeed.this.feedFavouriteValue = Integer.valueOf(1);
+                        ViewFeed.this.feedFavourite.setImageResource(R.drawable.ston);
                         Toast.makeText(ViewFeed.this.getApplication(), "Successfully Added to Favourite", Toast.LENGTH_LONG).show();
                     }
-                } else if (feedDbUtil.setUnsetFeedFavrouite(ViewFeed.this.feedId, "0") != 0) {
-                    ViewFeed.this.feedFavrouiteValue = Integer.valueOf(0);
-                    ViewFeed.this.feedFavrouite.setImageResource(R.drawable.stoff);
+                } else if (feedDbUtil.setUnsetFeedFavourite(ViewFeed.this.feedId, "0") != 0) {
+                    ViewFeed.this.feedFavouriteValue = Integer.valueOf(0);
+                    ViewFeed.this.feedFavourite.setImageResource(R.drawable.stoff);
                     Toast.makeText(ViewFeed.this.getApplication(), "Successfully removed from Favourite", Toast.LENGTH_LONG).show();
                 }
             }
@@ -177,7 +177,7 @@ public class ViewFeed extends AppCompatActivity {
             sendIntent.setAction(Intent.ACTION_SEND);
             // Shares the text as displayed, with the HTML already rendered: the title, then " - ",
             // a newline, and the description.
-            sendIntent.putExtra(Intent.EXTRA_TEXT, this.feedTitle.getText().toString() + " - \n" + this.feedDiscription.getText().toString());
+            sendIntent.putExtra(Intent.EXTRA_TEXT, this.feedTitle.getText().toString() + " - \n" + this.feedDescription.getText().toString());
             sendIntent.setType("text/plain");
             startActivity(Intent.createChooser(sendIntent, "Share News via"));
             return true;

@@ -45,10 +45,10 @@ public class AnnouncementRecyclerViewAdaptor extends RecyclerView.Adapter<Recycl
      * The RecyclerView must already have a LinearLayoutManager set, because it is cast and
      * captured here for the scroll listener.
      */
-    public AnnouncementRecyclerViewAdaptor(Context context, List<AnnouncementList> newsLists, RecyclerView recyclerView) {
+    public AnnouncementRecyclerViewAdaptor(Context context, List<AnnouncementList> announcementLists, RecyclerView recyclerView) {
         Log.d(AnnouncementRecyclerViewAdaptor.class.getName(), "Entering Function AnnouncementRecyclerViewAdaptor constructor");
         this.ctx = context;
-        this.announcementLists = newsLists;
+        this.announcementLists = announcementLists;
         final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -109,30 +109,30 @@ public class AnnouncementRecyclerViewAdaptor extends RecyclerView.Adapter<Recycl
             Log.d(AnnouncementRecyclerViewAdaptor.class.getName(), "Entering Function onBindViewHolder");
             // Announcement text arrives as HTML. It is parsed and flattened to a plain string, so
             // tags and entities are resolved but styling is dropped.
-            AnnouncementList newsListData = announcementLists.get(position);
-            Log.d(AnnouncementRecyclerViewAdaptor.class.getName(), "Announcement --" + newsListData.getAnnouncement());
+            AnnouncementList announcement = announcementLists.get(position);
+            Log.d(AnnouncementRecyclerViewAdaptor.class.getName(), "Announcement --" + announcement.getAnnouncement());
             ((CustomViewHolder) holder).announcementText
-                    .setText(Html.fromHtml(newsListData.getAnnouncement()).toString());
+                    .setText(Html.fromHtml(announcement.getAnnouncement()).toString());
             (((CustomViewHolder) holder).announcementId)
-                    .setText(newsListData.getAnnouncementId());
+                    .setText(announcement.getAnnouncementId());
             (((CustomViewHolder) holder).group)
-                    .setText(newsListData.getAnnouncementGroup());
+                    .setText(announcement.getAnnouncementGroup());
             // Only the exact values "High" and "Medium" get their own icons. Any other value,
             // including a different letter case, gets the default icon.
-            if(newsListData.getAnnouncementType().equals("High")){
+            if(announcement.getAnnouncementType().equals("High")){
                 (((CustomViewHolder) holder).importantIcon)
                         .setImageResource(R.drawable.technology1);
-            }else if(newsListData.getAnnouncementType().equals("Medium")){
+            }else if(announcement.getAnnouncementType().equals("Medium")){
                 (((CustomViewHolder) holder).importantIcon)
                         .setImageResource(R.drawable.technology);
             }else{
                 (((CustomViewHolder) holder).importantIcon)
                         .setImageResource(R.drawable.technology2);
             }
-            Log.d(AnnouncementRecyclerViewAdaptor.class.getName(), "Announcement --" + newsListData.getAnnouncementDate());
+            Log.d(AnnouncementRecyclerViewAdaptor.class.getName(), "Announcement --" + announcement.getAnnouncementDate());
             (((CustomViewHolder) holder).date)
-                    .setText(newsListData.getAnnouncementDate());
-            (((CustomViewHolder) holder).author).setText(newsListData.getAnnouncementBy());
+                    .setText(announcement.getAnnouncementDate());
+            (((CustomViewHolder) holder).author).setText(announcement.getAnnouncementBy());
 
 
         } else {

@@ -29,11 +29,11 @@ public class AttendanceListAdaptor extends ArrayAdapter<AttendanceModel> {
     public AttendanceListAdaptor(@NonNull Context context, int resource, @NonNull ArrayList<AttendanceModel> objects) {
         // The resource argument is not used, and rows always use attendance_list_design.
         super(context, R.layout.attendance_list_design, objects);
-        this.studentModels = objects;
+        this.attendanceModels = objects;
         this.context = context;
     }
 
-    private ArrayList <AttendanceModel> studentModels;
+    private ArrayList <AttendanceModel> attendanceModels;
     private int lastPosition = -1;
 
     private static class ViewHolder {
@@ -73,12 +73,12 @@ public class AttendanceListAdaptor extends ArrayAdapter<AttendanceModel> {
         // Attendance is a "$"-separated string whose first field is the status. The "$" is escaped
         // because split takes a regex, where "$" is an anchor. For example, "Present$x" yields
         // "Present".
-        String[] dta=dataModel.getAttendance().split("\\$", -1);
-        Log.d(AttendanceListAdaptor.class.getName(),"Dta"+dta[0]);
+        String[] attendanceFields=dataModel.getAttendance().split("\\$", -1);
+        Log.d(AttendanceListAdaptor.class.getName(),"Dta"+attendanceFields[0]);
 
         // An empty status shows "--". "Present" is shown in green, "Absent" in red, and "--" or
         // any other value in black.
-        if(dta[0].equals(""))
+        if(attendanceFields[0].equals(""))
         {
             viewHolder.attendance.setText("--");
             viewHolder.attendance.setTextColor(
@@ -87,12 +87,12 @@ public class AttendanceListAdaptor extends ArrayAdapter<AttendanceModel> {
         }
         else
         {
-            viewHolder.attendance.setText(dta[0]);
-            if(dta[0].equals("Present")){
+            viewHolder.attendance.setText(attendanceFields[0]);
+            if(attendanceFields[0].equals("Present")){
                 viewHolder.attendance.setTextColor(
                         context.getResources()
                                 .getColor(R.color.green));
-            }else if(dta[0].equals("Absent")){
+            }else if(attendanceFields[0].equals("Absent")){
                 viewHolder.attendance.setTextColor(
                         context.getResources()
                                 .getColor(R.color.red));
@@ -102,7 +102,7 @@ public class AttendanceListAdaptor extends ArrayAdapter<AttendanceModel> {
                                 .getColor(R.color.black));
             }
         }
-        if(dta.length > 1 && !dta[1].equals("")){dta[1]=dta[1]+""; }
+        if(attendanceFields.length > 1 && !attendanceFields[1].equals("")){attendanceFields[1]=attendanceFields[1]+""; }
         viewHolder.batch.setText(dataModel.getBatch());
         viewHolder.date.setText(dataModel.getSessionDate());
         // The timing value is inserted into HTML, so only the value is shown in bold and any

@@ -28,11 +28,11 @@ public class BatchListAdaptor extends ArrayAdapter<BatchModel> {
     public BatchListAdaptor(@NonNull Context context, int resource, @NonNull ArrayList<BatchModel> objects) {
         // The resource argument is not used, and rows always use batch_list_design.
         super(context, R.layout.batch_list_design, objects);
-        this.studentModels = objects;
+        this.batchModels = objects;
         this.context = context;
     }
 
-    private ArrayList <BatchModel> studentModels;
+    private ArrayList <BatchModel> batchModels;
     private int lastPosition = -1;
 
     private static class ViewHolder {

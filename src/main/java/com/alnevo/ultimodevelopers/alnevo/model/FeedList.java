@@ -13,14 +13,14 @@ public class FeedList {
     private String feedFullImage;
     private String feedStatus;
     private String feedFavourite;
-    private String feeLastUpdateDate;
+    private String feedLastUpdateDate;
     private String feedCreateDate;
     private String feedBy;
 
     /**
      * Builds a feed from the row the cursor is currently on, so the caller must position the
      * cursor first. Only seven columns are read, so feedFullImage, feedStatus and
-     * feeLastUpdateDate stay null.
+     * feedLastUpdateDate stay null.
      */
     public static FeedList fromCursor(Cursor cursor)
     {
@@ -33,7 +33,7 @@ public class FeedList {
         feedList.setFeedImage(cursor.getString(cursor.getColumnIndex(DBUtil.FeedEntry.COLUMN_NAME_IMAGE)));
         // The id is taken from the server entry column, not from a local row id.
         feedList.setFeedId(cursor.getString(cursor.getColumnIndex(DBUtil.FeedEntry.COLUMN_NAME_SERVER_ENTRY_ID)));
-        feedList.setFeedFavourite(cursor.getString(cursor.getColumnIndex(DBUtil.FeedEntry.COLUMN_NAME_FEED_FAVROURITE)));
+        feedList.setFeedFavourite(cursor.getString(cursor.getColumnIndex(DBUtil.FeedEntry.COLUMN_NAME_FEED_FAVOURITE)));
         feedList.setFeedBy(cursor.getString(cursor.getColumnIndex(DBUtil.FeedEntry.COLUMN_NAME_FEED_BY)));
         feedList.setFeedCreateDate(cursor.getString(cursor.getColumnIndex(DBUtil.FeedEntry.COLUMN_NAME_ENTRY_DATE)));
         return feedList;
@@ -41,8 +41,8 @@ public class FeedList {
     }
 
 
-    public String getFeeLastUpdateDate() {
-        return feeLastUpdateDate;
+    public String getFeedLastUpdateDate() {
+        return feedLastUpdateDate;
     }
 
     public String getFeedBy() {
@@ -81,8 +81,8 @@ public class FeedList {
         return feedTitle;
     }
 
-    public void setFeeLastUpdateDate(String feeLastUpdateDate) {
-        this.feeLastUpdateDate = feeLastUpdateDate;
+    public void setFeedLastUpdateDate(String feedLastUpdateDate) {
+        this.feedLastUpdateDate = feedLastUpdateDate;
     }
 
     public void setFeedBy(String feedBy) {

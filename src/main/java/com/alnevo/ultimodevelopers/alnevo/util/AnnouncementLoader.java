@@ -43,23 +43,23 @@ public class AnnouncementLoader {
 
         // Wraps the array so it can be read through JSONObject, since org.json accepts the
         // unquoted key. For example "[{...}]" becomes "{data:[{...}]}".
-        String pJasonResponse="{data:" + pResponse + "}";
+        String pJsonResponse="{data:" + pResponse + "}";
 
-        JSONObject responseObject = new JSONObject(pJasonResponse);
+        JSONObject responseObject = new JSONObject(pJsonResponse);
         JSONArray array = responseObject.getJSONArray("data");
         lists = new ArrayList<AnnouncementList>();
         for (int count = 0; count < array.length(); count++) {
             // Every element needs all six keys. A missing one throws JSONException and ends the
             // parse, leaving the earlier elements in the list.
-            JSONObject questionObject = array.getJSONObject(count);
-            AnnouncementList questionList = new AnnouncementList();
-            questionList.setAnnouncementId(questionObject.getString("announcement_id"));
-            questionList.setAnnouncement(questionObject.getString("announcement"));
-            questionList.setAnnouncementBy(questionObject.getString("announcement_by"));
-            questionList.setAnnouncementGroup(questionObject.getString("announcement_group"));
-            questionList.setAnnouncementType(questionObject.getString("announcement_imp"));
-            questionList.setAnnouncementDate(questionObject.getString("announcement_date_new"));
-            lists.add(questionList);
+            JSONObject announcementObject = array.getJSONObject(count);
+            AnnouncementList announcement = new AnnouncementList();
+            announcement.setAnnouncementId(announcementObject.getString("announcement_id"));
+            announcement.setAnnouncement(announcementObject.getString("announcement"));
+            announcement.setAnnouncementBy(announcementObject.getString("announcement_by"));
+            announcement.setAnnouncementGroup(announcementObject.getString("announcement_group"));
+            announcement.setAnnouncementType(announcementObject.getString("announcement_imp"));
+            announcement.setAnnouncementDate(announcementObject.getString("announcement_date_new"));
+            lists.add(announcement);
         }
         return lists;
 
@@ -86,9 +86,9 @@ public class AnnouncementLoader {
                 ldata.add(new String[]{"announcementlist", "first"});
                 ldata.add(new String[]{"announcement", "android"});
                 ldata.add(new String[]{"group", userGroup});
-                final String FEED_URL = pContext.getString(R.string.loadAnnouncementURL);
-                Log.d(AnnouncementLoader.class.getName(),"Function loadFeedsContentFromURL -" + FEED_URL);
-                String response = HTTPLoader.loadContentFromURL(FEED_URL, ldata, pContext);
+                final String ANNOUNCEMENT_URL = pContext.getString(R.string.loadAnnouncementURL);
+                Log.d(AnnouncementLoader.class.getName(),"Function loadFeedsContentFromURL -" + ANNOUNCEMENT_URL);
+                String response = HTTPLoader.loadContentFromURL(ANNOUNCEMENT_URL, ldata, pContext);
                 Log.i(FeedLoaderAsynTask.class.getName(), response);
                 try {
                     // Only a JSON object with "error" stops here. Any other object falls through,
@@ -133,10 +133,10 @@ public class AnnouncementLoader {
                 ldata.add(new String[]{"announcement", "android"});
                 ldata.add(new String[]{"group", userGroup});
                 ldata.add(new String[]{"announcement_id", announcementId});
-                final String FEED_URL = pContext.getString(R.string.loadAnnouncementURL);
-                Log.d(AnnouncementLoader.class.getName(), "Function loadFeedsContentFromURL -" + FEED_URL);
+                final String ANNOUNCEMENT_URL = pContext.getString(R.string.loadAnnouncementURL);
+                Log.d(AnnouncementLoader.class.getName(), "Function loadFeedsContentFromURL -" + ANNOUNCEMENT_URL);
 
-                String response = HTTPLoader.loadContentFromURL(FEED_URL, ldata, pContext);
+                String response = HTTPLoader.loadContentFromURL(ANNOUNCEMENT_URL, ldata, pContext);
                 Log.i(FeedLoaderAsynTask.class.getName(), response);
                 try {
                     JSONObject jobj = new JSONObject(response);

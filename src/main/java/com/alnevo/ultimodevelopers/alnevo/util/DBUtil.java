@@ -21,7 +21,7 @@ public class DBUtil extends SQLiteOpenHelper {
 	    public static final String COLUMN_NAME_TITLE = "title";
 	    public static final String COLUMN_NAME_DESCRIPTION = "description";
 	    public static final String COLUMN_NAME_STATUS = "status";
-	    public static final String COLUMN_NAME_FEED_FAVROURITE= "feed_favourite";
+	    public static final String COLUMN_NAME_FEED_FAVOURITE= "feed_favourite";
 	    public static final String COLUMN_NAME_IMAGE= "image";
 		public static final String COLUMN_FULL_NAME_IMAGE= "full_image";
 	    public static final String COLUMN_NAME_SERVER_ENTRY_ID= "feed_server_entry_id";
@@ -56,7 +56,7 @@ public class DBUtil extends SQLiteOpenHelper {
 			            + FeedEntry.COLUMN_NAME_TITLE + TEXT_TYPE + " " + COMMA_SEP
 			            + FeedEntry.COLUMN_NAME_DESCRIPTION + TEXT_TYPE + " " + COMMA_SEP
 			            + FeedEntry.COLUMN_NAME_STATUS + TEXT_TYPE + " " + COMMA_SEP
-						+ FeedEntry.COLUMN_NAME_FEED_FAVROURITE + TEXT_TYPE + " " + COMMA_SEP
+						+ FeedEntry.COLUMN_NAME_FEED_FAVOURITE + TEXT_TYPE + " " + COMMA_SEP
 						+ FeedEntry.COLUMN_FULL_NAME_IMAGE + TEXT_TYPE + " " + COMMA_SEP
 						+ FeedEntry.COLUMN_NAME_FEED_BY + TEXT_TYPE + " " + COMMA_SEP
 						+ FeedEntry.COLUMN_NAME_ENTRY_DATE + TEXT_TYPE + " " + COMMA_SEP
@@ -74,7 +74,7 @@ public class DBUtil extends SQLiteOpenHelper {
 			+ ") VALUES (1,'-1','_progress_')";
 	private static final String SQL_DELETE_STMT = "DROP TABLE IF EXISTS "
 			+ FeedEntry.TABLE_NAME;
-	private static final String SQL_DELETE_STMT_POGREES_BAR = "DROP TABLE IF EXISTS "
+	private static final String SQL_DELETE_STMT_PROGRESS_BAR = "DROP TABLE IF EXISTS "
 			+ FeedEntryProgressBar.TABLE_NAME;
 
 	DBUtil(Context pContext) {

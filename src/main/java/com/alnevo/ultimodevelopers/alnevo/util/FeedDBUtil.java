@@ -58,9 +58,9 @@ public class FeedDBUtil {
 				DBUtil.FeedEntry.COLUMN_NAME_IMAGE,
 				DBUtil.FeedEntry.COLUMN_NAME_SERVER_ENTRY_ID,
 				DBUtil.FeedEntry.COLUMN_NAME_STATUS,
-				DBUtil.FeedEntry.COLUMN_NAME_FEED_FAVROURITE,
+				DBUtil.FeedEntry.COLUMN_NAME_FEED_FAVOURITE,
 				DBUtil.FeedEntry.COLUMN_NAME_FEED_BY,
-				DBUtil.FeedEntry.COLUMN_NAME_ENTRY_DATE, }, DBUtil.FeedEntry.COLUMN_NAME_FEED_FAVROURITE
+				DBUtil.FeedEntry.COLUMN_NAME_ENTRY_DATE, }, DBUtil.FeedEntry.COLUMN_NAME_FEED_FAVOURITE
 				+ "=?", new String[] { "1" },
 				null, null, "CAST("+DBUtil.FeedEntry.COLUMN_NAME_SERVER_ENTRY_ID + "" +
 				" AS INTEGER) DESC");
@@ -84,7 +84,7 @@ public class FeedDBUtil {
 				DBUtil.FeedEntry.COLUMN_FULL_NAME_IMAGE,
 				DBUtil.FeedEntry.COLUMN_NAME_SERVER_ENTRY_ID,
 				DBUtil.FeedEntry.COLUMN_NAME_STATUS,
-				DBUtil.FeedEntry.COLUMN_NAME_FEED_FAVROURITE,
+				DBUtil.FeedEntry.COLUMN_NAME_FEED_FAVOURITE,
 				DBUtil.FeedEntry.COLUMN_NAME_FEED_BY,
 				DBUtil.FeedEntry.COLUMN_NAME_ENTRY_DATE, }, null, null, null,
 				null, "CAST("+DBUtil.FeedEntry.COLUMN_NAME_SERVER_ENTRY_ID+ "" +
@@ -135,7 +135,7 @@ public class FeedDBUtil {
 				DBUtil.FeedEntry.COLUMN_FULL_NAME_IMAGE,
 				DBUtil.FeedEntry.COLUMN_NAME_SERVER_ENTRY_ID,
 				DBUtil.FeedEntry.COLUMN_NAME_STATUS,
-				DBUtil.FeedEntry.COLUMN_NAME_FEED_FAVROURITE,
+				DBUtil.FeedEntry.COLUMN_NAME_FEED_FAVOURITE,
 				DBUtil.FeedEntry.COLUMN_NAME_FEED_BY,
 				DBUtil.FeedEntry.COLUMN_NAME_ENTRY_DATE, }, DBUtil.FeedEntry.COLUMN_NAME_SERVER_ENTRY_ID + "=?",
 				new String[] { pFeedId }, null, null, null, null);
@@ -151,7 +151,7 @@ public class FeedDBUtil {
 			pFeedRes.setFeedFullImage(cursor.getString(cursor
 					.getColumnIndex(DBUtil.FeedEntry.COLUMN_FULL_NAME_IMAGE)));
 			pFeedRes.setFeedFavourite(cursor.getString(cursor
-					.getColumnIndex(DBUtil.FeedEntry.COLUMN_NAME_FEED_FAVROURITE)));
+					.getColumnIndex(DBUtil.FeedEntry.COLUMN_NAME_FEED_FAVOURITE)));
 			pFeedRes.setFeedBy(cursor.getString(cursor
 					.getColumnIndex(DBUtil.FeedEntry.COLUMN_NAME_FEED_BY)));
 			pFeedRes.setFeedCreateDate(cursor.getString(cursor
@@ -231,7 +231,7 @@ public class FeedDBUtil {
 				DBUtil.FeedEntry.COLUMN_NAME_IMAGE,
 				DBUtil.FeedEntry.COLUMN_NAME_SERVER_ENTRY_ID,
 				DBUtil.FeedEntry.COLUMN_NAME_STATUS,
-				DBUtil.FeedEntry.COLUMN_NAME_FEED_FAVROURITE,
+				DBUtil.FeedEntry.COLUMN_NAME_FEED_FAVOURITE,
 				DBUtil.FeedEntry.COLUMN_NAME_FEED_BY,
 				DBUtil.FeedEntry.COLUMN_NAME_ENTRY_DATE, }, null, null, null,
 				null, "CAST("+DBUtil.FeedEntry.COLUMN_NAME_SERVER_ENTRY_ID+ "" +
@@ -320,7 +320,7 @@ public class FeedDBUtil {
 						pFeed.getFeedId());
 				// Every insert sets favourite to "0", so re-inserting a feed that is already
 				// stored clears its favourite flag.
-				valueMap.put(DBUtil.FeedEntry.COLUMN_NAME_FEED_FAVROURITE,"0");
+				valueMap.put(DBUtil.FeedEntry.COLUMN_NAME_FEED_FAVOURITE,"0");
 				valueMap.put(DBUtil.FeedEntry.COLUMN_NAME_FEED_BY,
 						pFeed.getFeedBy());
 				valueMap.put(DBUtil.FeedEntry.COLUMN_NAME_ENTRY_DATE,
@@ -338,19 +338,19 @@ public class FeedDBUtil {
 	}
 	
 	/**
-	 * This function update the favrourite feed
+	 * This function update the favourite feed
 	 * 
 	 * @param pFeedId
 	 *      feed
 	 * @return int number of rows updated
 	 */
-	public int setUnsetFeedFavrouite(String pFeedId,String pFavrouite) {
-		Log.d(FeedDBUtil.class.getName(), "Entering into  setUnsetFeedFavrouite Function-- feedid-"+pFeedId);
+	public int setUnsetFeedFavourite(String pFeedId,String pFavourite) {
+		Log.d(FeedDBUtil.class.getName(), "Entering into  setUnsetFeedFavourite Function-- feedid-"+pFeedId);
 		int pCnt = 0;
 
 		ContentValues valueMap = new ContentValues();
-		valueMap.put(DBUtil.FeedEntry.COLUMN_NAME_FEED_FAVROURITE,
-							pFavrouite);
+		valueMap.put(DBUtil.FeedEntry.COLUMN_NAME_FEED_FAVOURITE,
+							pFavourite);
 		DBUtil dbObj = getDBInstance();
 		SQLiteDatabase db = dbObj.getWritableDatabase();
 
@@ -361,7 +361,7 @@ public class FeedDBUtil {
 			pCnt = db.update(DBUtil.FeedEntry.TABLE_NAME, valueMap,
 					DBUtil.FeedEntry.COLUMN_NAME_SERVER_ENTRY_ID + "=?", new String[] { pFeedId });
 		}
-		Log.d(FeedDBUtil.class.getName(), "setUnsetFeedFavrouite Function-- result-"+pCnt);
+		Log.d(FeedDBUtil.class.getName(), "setUnsetFeedFavourite Function-- result-"+pCnt);
 		return pCnt;
 	}
 }
