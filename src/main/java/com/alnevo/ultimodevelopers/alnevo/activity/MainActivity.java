@@ -291,11 +291,10 @@ public class MainActivity extends AppCompatActivity implements AboutUs.OnFragmen
                     try {
                             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                             sharingIntent.setType("text/plain");
-                            String shareBody = "";
-                            shareBody = "\nExample Academy App\n\n";
+                            String shareBody = "\nExample Academy App\n\n";
                             shareBody += "https://play.google.com/store/apps/details?id=com.alnevo.ultimodevelopers.alnevo \n\n";
-                            sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Example Academy App");
-                            sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+                            sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Example Academy App");
+                            sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                             startActivity(Intent.createChooser(sharingIntent, "Choose one"));
                     } catch (Exception e) {
                     }
@@ -360,11 +359,11 @@ public class MainActivity extends AppCompatActivity implements AboutUs.OnFragmen
         dotsVal.setText("'" + dots + "'");
         Button buttonOk = (Button) dialogView.findViewById(R.id.buttonOk);
         //Now we need an AlertDialog.Builder object
-        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         //setting the view of the builder to our custom view that we already inflated
         builder.setView(dialogView);
         //finally creating the alert dialog and displaying it
-        final android.support.v7.app.AlertDialog alertDialog = builder.create();
+        final AlertDialog alertDialog = builder.create();
         alertDialog.show();
         buttonOk.setOnClickListener(new View.OnClickListener() {
 

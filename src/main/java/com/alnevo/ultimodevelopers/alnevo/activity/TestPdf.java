@@ -56,7 +56,7 @@ public class TestPdf extends AppCompatActivity {
         this.progressDialog.setMessage("Getting tests/notes details ... ");
         // The list loads on a background AsyncTask. The dialog appears in onPreExecute and is
         // dismissed in either onPostExecute or onCancelled.
-        new GetTestNotes().execute(new String[0]);
+        new GetTestNotes().execute();
     }
 
     @Override
@@ -135,9 +135,6 @@ public class TestPdf extends AppCompatActivity {
             TextView dateView;
             TextView rollNoView;
             ImageView shareView;
-
-            private ViewHolder() {
-            }
         }
 
         public TestListAdaptor(@NonNull Context context, int resource, @NonNull ArrayList<AttendanceModel> objects) {
@@ -150,7 +147,7 @@ public class TestPdf extends AppCompatActivity {
         @NonNull
         public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
             View view;
-            final AttendanceModel model = (AttendanceModel) getItem(position);
+            final AttendanceModel model = getItem(position);
             ViewHolder viewHolder;
             // Recycled rows keep their ViewHolder in the view tag, so findViewById runs only when
             // a row is first inflated.

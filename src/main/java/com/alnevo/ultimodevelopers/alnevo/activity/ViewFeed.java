@@ -70,7 +70,6 @@ public class ViewFeed extends AppCompatActivity {
         ctLayout.setTitle("News");
         ctLayout.setExpandedTitleColor(getResources().getColor(android.R.color.transparent));
         final FeedDBUtil feedDbUtil = new FeedDBUtil(getApplicationContext());
-        this.feed = new FeedList();
         this.feed = feedDbUtil.getFeedDetail(feedId);
         if (feed == null) {
             Toast.makeText(getApplication(), "Some Error Occured ! Please Try Again", Toast.LENGTH_LONG).show();
@@ -97,8 +96,8 @@ public class ViewFeed extends AppCompatActivity {
             }
             // parseInt throws NumberFormatException if the stored value is not a plain integer.
             // Any non-zero value counts as a favourite.
-            this.feedFavouriteValue = Integer.valueOf(Integer.parseInt(feed.getFeedFavourite()));
-            if (this.feedFavouriteValue.intValue() == 0) {
+            this.feedFavouriteValue = Integer.parseInt(feed.getFeedFavourite());
+            if (this.feedFavouriteValue == 0) {
                 feedFavourite.setImageResource(R.drawable.stoff);
             } else {
                 feedFavourite.setImageResource(R.drawable.ston);
@@ -111,14 +110,14 @@ public class ViewFeed extends AppCompatActivity {
             public void onClick(View v) {
                 // The cached value and icon change only when the database call returns non-zero.
                 // On zero, nothing changes and no message is shown.
-                if (ViewFeed.this.feedFavouriteValue.intValue() == 0) {
+                if (ViewFeed.this.feedFavouriteValue == 0) {
                     if (feedDbUtil.setUnsetFeedFavourite(ViewFeed.this.feedId, "1") != 0) {
-                        ViewFeed.this.feedFavouriteValue = Integer.valueOf(1);
+                        ViewFeed.this.feedFavouriteValue = 1;
                         ViewFeed.this.feedFavourite.setImageResource(R.drawable.ston);
                         Toast.makeText(ViewFeed.this.getApplication(), "Successfully Added to Favourite", Toast.LENGTH_LONG).show();
                     }
                 } else if (feedDbUtil.setUnsetFeedFavourite(ViewFeed.this.feedId, "0") != 0) {
-                    ViewFeed.this.feedFavouriteValue = Integer.valueOf(0);
+                    ViewFeed.this.feedFavouriteValue = 0;
                     ViewFeed.this.feedFavourite.setImageResource(R.drawable.stoff);
                     Toast.makeText(ViewFeed.this.getApplication(), "Successfully removed from Favourite", Toast.LENGTH_LONG).show();
                 }

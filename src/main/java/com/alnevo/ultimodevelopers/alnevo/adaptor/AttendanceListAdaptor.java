@@ -102,7 +102,6 @@ public class AttendanceListAdaptor extends ArrayAdapter<AttendanceModel> {
                                 .getColor(R.color.black));
             }
         }
-        if(attendanceFields.length > 1 && !attendanceFields[1].equals("")){attendanceFields[1]=attendanceFields[1]+""; }
         viewHolder.batch.setText(dataModel.getBatch());
         viewHolder.date.setText(dataModel.getSessionDate());
         // The timing value is inserted into HTML, so only the value is shown in bold and any

@@ -76,7 +76,7 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
             super(itemView);
             icon = (ImageView) itemView.findViewById(R.id.icon);
             title = (TextView) itemView.findViewById(R.id.title);
-            separator = (View) itemView.findViewById(R.id.seperator);
+            separator = itemView.findViewById(R.id.seperator);
 
 
         }

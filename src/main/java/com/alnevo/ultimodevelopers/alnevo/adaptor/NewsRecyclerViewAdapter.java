@@ -146,7 +146,6 @@ public class NewsRecyclerViewAdapter extends CursorRecyclerViewAdapter<RecyclerV
 
         @Override
         public void onClick(View v) {
-            getPosition();
             Intent view_feed_desc = new Intent(itemView.getContext(), ViewFeed.class);
             // The extra is the TextView's CharSequence, not a String.
             view_feed_desc.putExtra("id", entryIdText.getText());
@@ -155,8 +154,6 @@ public class NewsRecyclerViewAdapter extends CursorRecyclerViewAdapter<RecyclerV
 
         @Override
         public void onComplete(RippleView rippleView) {
-
-            getPosition();
 
             Intent view_feed_desc = new Intent(itemView.getContext(), ViewFeed.class);
             Log.d(NewsRecyclerViewAdapter.class.getName(), "Extra Value--- " + entryIdText.getText());

@@ -312,7 +312,6 @@ public class Announcement extends Fragment implements SwipeRefreshLayout.OnRefre
 
         protected String loadNewAnnouncements(String... urls) {
             Log.d(Announcement.class.getName(), "doInBackround Async task--GetAnnouncement");
-            PreferenceManager.getDefaultSharedPreferences(getActivity());
             // The loaded list replaces the shown one in onNewAnnouncementsLoaded, and only on
             // success. An empty list counts as success here, unlike in GetAnnouncement.
             newAnnouncementLists = new AnnouncementLoader().loadAnnouncementContentFromURL(getActivity().getApplicationContext());
@@ -367,7 +366,6 @@ public class Announcement extends Fragment implements SwipeRefreshLayout.OnRefre
             // Stored notifications are cleared before the first load.
             new SharedPreferenceNotification(getActivity().getApplicationContext()).cleanNotification();
             Log.d(Announcement.class.getName(), "doInBackround Async task--GetAnnouncement");
-            PreferenceManager.getDefaultSharedPreferences(getActivity());
             announcementLists = new AnnouncementLoader().loadAnnouncementContentFromURL(getActivity().getApplicationContext());
 
             // An empty list is treated like a failed load, and the no-data text is shown.

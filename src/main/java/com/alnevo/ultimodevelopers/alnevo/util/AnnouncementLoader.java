@@ -81,7 +81,7 @@ public class AnnouncementLoader {
             while(c!=0) {
                 SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(pContext);
                 // Falls back to group "All" when none is saved.
-                userGroup = defaultSharedPreferences.getString(ApplicationProperties.USER_GROUP, "All").toString();
+                userGroup = defaultSharedPreferences.getString(ApplicationProperties.USER_GROUP, "All");
                 List<String[]> ldata = new ArrayList<String[]>();
                 ldata.add(new String[]{"announcementlist", "first"});
                 ldata.add(new String[]{"announcement", "android"});
@@ -101,8 +101,7 @@ public class AnnouncementLoader {
                 } catch (JSONException exe) {
                     // not a json object, parsed as an array below
                 }
-                List<AnnouncementList> coulist = parseAnnouncements(response);
-                lists = coulist;
+                lists = parseAnnouncements(response);
                 c = 0;
             }
             return lists;
@@ -127,7 +126,7 @@ public class AnnouncementLoader {
             int c = 1;
             while (c != 0) {
                 SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(pContext);
-                userGroup = defaultSharedPreferences.getString(ApplicationProperties.USER_GROUP, "All").toString();
+                userGroup = defaultSharedPreferences.getString(ApplicationProperties.USER_GROUP, "All");
                 List<String[]> ldata = new ArrayList<String[]>();
                 ldata.add(new String[]{"announcementlist", "first"});
                 ldata.add(new String[]{"announcement", "android"});

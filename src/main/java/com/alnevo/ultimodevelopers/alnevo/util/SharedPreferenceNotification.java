@@ -24,8 +24,7 @@ public class SharedPreferenceNotification {
     public void addNotificationId(String id) {
         Log.d(this.getClass().getName(), "in addNotificationId method -" + id);
 
-        SharedPreferences prefs;
-        prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         // Null means no id has been stored yet. Since the value is a set, adding the same id twice
         // keeps only one entry.
         Set<String> notificationIds = prefs.getStringSet("notificationId", null);
@@ -49,8 +48,7 @@ public class SharedPreferenceNotification {
     public void cleanNotification() {
         Log.d(this.getClass().getName(), "In cleanNotification method");
 
-        SharedPreferences prefs;
-        prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         Set<String> notificationIds = prefs.getStringSet("notificationId", null);
 
         if (notificationIds != null) {
